@@ -134,7 +134,7 @@ public class ScreenClass extends Canvas implements CommandListener
             startx = (ScreenWidth - start.getWidth()) / 2;
             // Centres the three stacked buttons plus two gaps vertically, e.g. height 320, button
             // 44, Gap 10: (320-132-20)/2 = 84.
-            starty = (ScreenHeight - start.getHeight() * 3 - 2 * Gap) / 2;
+            starty = (ScreenHeight - start.getHeight() * maxmenu - 2 * Gap) / 2;
 
             abx = (ScreenWidth - start.getWidth()) / 2;
             aby = starty + start.getHeight() + Gap;
